@@ -50,11 +50,12 @@ public abstract class JavaPlugin {
 
     // Copies the config.yml packed with the plug-in when the data folder has none
     public void saveDefaultConfig() {
+        if (Files.exists(configFile)) {
+            return;
+        }
         try (InputStream packed = getClass().getResourceAsStream("/config.yml")) {
-            if (!Files.exists(configFile)) {
-                Files.createDirectories(configFile.getParent());
-                Files.copy(packed, configFile);
-            }
+            Files.createDirectories(configFile.getParent());
+            Files.copy(packed, configFile);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
