@@ -81,7 +81,7 @@ class MultipleSessionsTest {
 
     @Test
     void changeSessionSavesTheOneLeftAndRestoresTheTarget() throws Exception {
-        run("alice /createsession 1", "give alice diamond 3", "give alice bread 5", "tp alice 10 70 -5 90 45");
+        run("alice /createsession 1", "give alice diamond 3", "give alice bread 5", "tp alice 10 70 -5 90 45 world_nether");
         assertEquals(PREFIX + "§aSwitching to session 1.", run("alice /changesession 1"));
         assertEquals("10.0 70.0 -5.0 yaw 90.0 pitch 45.0 [DIAMOND x3, BREAD x5]", saved("0"));
         assertEquals(1, disk().getInt(alice.getUniqueId() + ".current_session"));
@@ -91,6 +91,7 @@ class MultipleSessionsTest {
         restart();
         run("alice /changesession 0");
         assertEquals("10.0 70.0 -5.0 yaw 90.0 pitch 45.0 [DIAMOND x3, BREAD x5]", state());
+        assertEquals("world_nether", alice.getLocation().getWorld().getName());
     }
 
     @Test
@@ -107,8 +108,9 @@ class MultipleSessionsTest {
 
     @Test
     void quittingSavesTheCurrentSession() {
-        run("tp alice 1 2 3 4 5", "give alice dirt 2", "quit alice");
+        run("tp alice 1 2 3 4 5 world_nether", "give alice dirt 2", "quit alice");
         assertEquals("1.0 2.0 3.0 yaw 4.0 pitch 5.0 [DIRT x2]", saved("0"));
+        assertEquals("world_nether", disk().getString(alice.getUniqueId() + ".0.world"));
     }
 
     @Test

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    DIRT, STONE, OAK_LOG, TORCH, BREAD, IRON_INGOT, DIAMOND, DIAMOND_SWORD
+    DIRT, BREAD, DIAMOND
 }

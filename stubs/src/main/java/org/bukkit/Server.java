@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-    private final World world = new World("world");
+    private final World world = new World("world"), nether = new World("world_nether");
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new HashMap<>();
     private final JavaPlugin plugin;
@@ -49,7 +49,7 @@ public class Server {
     }
 
     public World getWorld(String name) {
-        return world.getName().equals(name) ? world : null;
+        return world.getName().equals(name) ? world : nether.getName().equals(name) ? nether : null;
     }
 
     public PluginManager getPluginManager() {
@@ -79,10 +79,11 @@ public class Server {
                 case "quit" -> pluginManager.callEvent(new PlayerQuitEvent(player));
                 case "give" -> player.getInventory().addItem(
                         new ItemStack(Material.valueOf(words[2].toUpperCase()), Integer.parseInt(words[3])));
-                case "tp" -> player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-                        Double.parseDouble(words[4]), words.length > 6 ? Float.parseFloat(words[5]) : 0,
-                        words.length > 6 ? Float.parseFloat(words[6]) : 0));
-                case "info" -> System.out.println(words[1] + " at " + player.getLocation() + ", inventory "
+                case "tp" -> player.teleport(new Location(words.length > 7 ? getWorld(words[7]) : world,
+                        Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
+                        words.length > 6 ? Float.parseFloat(words[5]) : 0, words.length > 6 ? Float.parseFloat(words[6]) : 0));
+                case "info" -> System.out.println(words[1] + " in " + player.getLocation().getWorld().getName()
+                        + " at " + player.getLocation() + ", inventory "
                         + Arrays.stream(player.getInventory().getContents()).filter(i -> i != null).toList());
                 default -> System.out.println("Unknown player or command: " + line);
             }

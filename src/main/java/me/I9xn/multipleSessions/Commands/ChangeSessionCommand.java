@@ -38,6 +38,7 @@ public class ChangeSessionCommand implements CommandExecutor {
         config.set(uuid_string + "." + session_id + ".position.z", pos_z);
         config.set(uuid_string + "." + session_id + ".rotation.yaw", rot_yaw);
         config.set(uuid_string + "." + session_id + ".rotation.pitch", rot_pitch);
+        config.set(uuid_string + "." + session_id + ".world", loc.getWorld().getName());
 
         // Add inventory items
         config.set(uuid_string + "." + session_id + ".inventory", Arrays.asList(p.getInventory().getContents()));
@@ -95,7 +96,7 @@ public class ChangeSessionCommand implements CommandExecutor {
 
 
             // Teleport player
-            Location location = new Location(Bukkit.getWorld("world"), pos_x, pos_y, pos_z);
+            Location location = new Location(Bukkit.getWorld(config.getString(uuid + "." + session_id + ".world", "world")), pos_x, pos_y, pos_z);
             p.teleport(location);
             p.setRotation(rot_yaw, rot_pitch);
 

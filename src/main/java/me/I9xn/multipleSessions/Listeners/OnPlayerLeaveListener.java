@@ -35,6 +35,7 @@ public class OnPlayerLeaveListener implements Listener {
         config.set(uuid_string + "." + session_id + ".position.z", pos_z);
         config.set(uuid_string + "." + session_id + ".rotation.yaw", rot_yaw);
         config.set(uuid_string + "." + session_id + ".rotation.pitch", rot_pitch);
+        config.set(uuid_string + "." + session_id + ".world", loc.getWorld().getName());
         config.set(uuid_string + "." + session_id + ".inventory", Arrays.asList(p.getInventory().getContents()));
         plugin.saveConfig();
 

@@ -19,10 +19,6 @@ public class ItemStack {
         return type;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     // The plain map that a config file holds for this item
     public Map<String, Object> serialize() {
         Map<String, Object> map = new LinkedHashMap<>();
