@@ -16,8 +16,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 
-public class
-OnPlayerJoinListener implements Listener {
+public class OnPlayerJoinListener implements Listener {
     private final MultipleSessions plugin;
     public OnPlayerJoinListener(MultipleSessions plugin){
         this.plugin = plugin;
