@@ -1,6 +1,5 @@
 package me.I9xn.multipleSessions.Listeners;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -31,15 +30,6 @@ public class OnPlayerJoinListener implements Listener {
         float rot_yaw = loc.getYaw();
         float rot_pitch = loc.getPitch();
         String uuid_string = uuid.toString();
-
-        // Add inventory items
-        List<String> inventory_items = new ArrayList<>();
-        for (ItemStack item : p.getInventory().getContents()) {
-            // Check if the ItemStack is not null
-            if (item != null) {
-                inventory_items.add(item.getType().name());
-            }
-        }
 
         // Change positions
         config.set(uuid_string + "." + session_id + ".position.x", pos_x);

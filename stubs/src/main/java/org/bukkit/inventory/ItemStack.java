@@ -15,10 +15,6 @@ public class ItemStack {
         this.amount = amount;
     }
 
-    public Material getType() {
-        return type;
-    }
-
     // The plain map that a config file holds for this item
     public Map<String, Object> serialize() {
         Map<String, Object> map = new LinkedHashMap<>();
