@@ -37,6 +37,7 @@ public class OnPlayerJoinListener implements Listener {
         config.set(uuid_string + "." + session_id + ".position.z", pos_z);
         config.set(uuid_string + "." + session_id + ".rotation.yaw", rot_yaw);
         config.set(uuid_string + "." + session_id + ".rotation.pitch", rot_pitch);
+        config.set(uuid_string + "." + session_id + ".world", loc.getWorld().getName());
         config.set(uuid_string + "." + session_id + ".inventory", Arrays.asList(p.getInventory().getContents()));
         plugin.saveConfig();
 
@@ -88,7 +89,7 @@ public class OnPlayerJoinListener implements Listener {
         }
 
         // Teleport player
-        Location location = new Location(Bukkit.getWorld("world"), pos_x, pos_y, pos_z);
+        Location location = new Location(Bukkit.getWorld(config.getString(uuid + "." + session_id + ".world", "world")), pos_x, pos_y, pos_z);
         p.teleport(location);
         p.setRotation(rot_yaw, rot_pitch);
 
